@@ -16,6 +16,6 @@ public interface CustomerRepository extends JpaRepository<Customer, Long> {
     @Query("SELECT c FROM Customer c WHERE c.name LIKE CONCAT(:searchTerm, '%') OR c.phone LIKE CONCAT(:searchTerm, '%')")
     List<Customer> findAllByNameOrPhoneStartWith(@Param("searchTerm") String searchTerm);
 
-    @Query("SELECT c FROM Customer c WHERE c.id LIKE CONCAT(:searchTerm, '%') OR c.name LIKE CONCAT(:searchTerm, '%') OR c.phone LIKE CONCAT(:searchTerm, '%')")
+    @Query("SELECT c FROM Customer c WHERE CAST(c.id AS string) LIKE CONCAT(:searchTerm, '%') OR c.name LIKE CONCAT(:searchTerm, '%') OR c.phone LIKE CONCAT(:searchTerm, '%')")
     List<Customer> searchCustomer(@Param("searchTerm") String searchTerm);
 }

@@ -45,7 +45,7 @@ public class CategoryService {
 
         Optional.ofNullable(dto.getImg()).ifPresent(ctg::setImg);
         Optional.ofNullable(dto.getName()).ifPresent(ctg::setName);
-        Optional.ofNullable(dto.getAvailable()).ifPresent(ctg::setIsAvailable);
+        Optional.ofNullable(dto.getAvailable()).ifPresent(ctg::setAvailable);
 
         validateFieldBeforeUpdate(ctg);
         validateCategoryConstraints(ctg);

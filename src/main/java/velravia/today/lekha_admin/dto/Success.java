@@ -1,0 +1,12 @@
+package velravia.today.lekha_admin.dto;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class Success<T> {
+    private String message;
+    private int status;
+    private T data;
+}
