@@ -50,6 +50,11 @@ public abstract class ApiTest {
         return call(request, null);
     }
 
+    // posts the JSON and answers the id of what was created
+    protected long create(String url, String json) throws Exception {
+        return ((Number) read(call(post(url), json).andExpect(status().isCreated()), "$.data.id")).longValue();
+    }
+
     protected static <T> T read(ResultActions result, String path) throws Exception {
         return JsonPath.read(result.andReturn().getResponse().getContentAsString(), path);
     }
