@@ -55,6 +55,15 @@ public abstract class ApiTest {
         return ((Number) read(call(post(url), json).andExpect(status().isCreated()), "$.data.id")).longValue();
     }
 
+    protected long category(String name, boolean available) throws Exception {
+        return create("/api/v1/categories", "{\"name\":\"" + name + "\",\"available\":" + available + "}");
+    }
+
+    protected long product(String name, long categoryId) throws Exception {
+        return create("/api/v1/products", "{\"name\":\"" + name + "\",\"productCode\":\"" + name
+                + "-code\",\"price\":2.5,\"quantity\":4,\"categoryId\":" + categoryId + "}");
+    }
+
     protected static <T> T read(ResultActions result, String path) throws Exception {
         return JsonPath.read(result.andReturn().getResponse().getContentAsString(), path);
     }

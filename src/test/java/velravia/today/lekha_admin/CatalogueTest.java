@@ -19,15 +19,6 @@ import org.springframework.mock.web.MockMultipartFile;
 
 class CatalogueTest extends ApiTest {
 
-    private long category(String name, boolean available) throws Exception {
-        return create("/api/v1/categories", "{\"name\":\"" + name + "\",\"available\":" + available + "}");
-    }
-
-    private long product(String name, long categoryId) throws Exception {
-        return create("/api/v1/products", "{\"name\":\"" + name + "\",\"productCode\":\"" + name
-                + "-code\",\"price\":2.5,\"quantity\":4,\"categoryId\":" + categoryId + "}");
-    }
-
     @Test
     void viewsCategoryWithAndWithoutItsProducts() throws Exception {
         long id = category("Tea", true);

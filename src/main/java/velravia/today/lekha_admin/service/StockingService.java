@@ -20,6 +20,7 @@ import velravia.today.lekha_admin.dto.PaginationResponse;
 import velravia.today.lekha_admin.dto.stocking.StockingDTO;
 import velravia.today.lekha_admin.dto.stocking.StockingDetailDTO;
 import velravia.today.lekha_admin.dto.stocking.StockingInputDTO;
+import velravia.today.lekha_admin.exception._ErrorMessage;
 import velravia.today.lekha_admin.exception.custom.PageNotFoundException;
 import velravia.today.lekha_admin.exception.custom.ResourceNotFoundException;
 import velravia.today.lekha_admin.exception.custom.StatusModificationException;
@@ -151,7 +152,7 @@ public class StockingService {
         }
 
         if (_page.isEmpty()) {
-            throw new PageNotFoundException(page, pageSize, pageSize, status);
+            throw new PageNotFoundException(page + 1, _page.getTotalPages(), pageSize, _ErrorMessage.PageNotFound);
         }
         return PaginationResponse.build(_page);
     }
