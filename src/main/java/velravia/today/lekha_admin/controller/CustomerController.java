@@ -39,6 +39,7 @@ public class CustomerController {
                 return ResponseEntity.ok().body(customerService.getAllCustomersAsList());
             }
         }
+        page -= 1;
         return ResponseEntity.ok().body(customerService.getCustomerAsPage(page, page_size));
     }
 
