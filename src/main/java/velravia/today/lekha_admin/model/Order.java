@@ -18,12 +18,12 @@ import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.List;
 
-import velravia.today.lekha_admin.model.status.OrderStatus;
-
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
+
+import velravia.today.lekha_admin.model.status.OrderStatus;
 
 @Entity
 @Data
