@@ -67,8 +67,10 @@ class UserRoleTest extends ApiTest {
     @Test
     void deletesUser() throws Exception {
         long id = user("Zoya", 2);
+        String token = token("Zoya", "Zoya-pw");
         call(delete("/api/v1/users/" + id)).andExpect(jsonPath("$.message").value("User deleted"));
         call(delete("/api/v1/users/" + id)).andExpect(status().isNotFound());
+        mvc.perform(get("/api/v1/auth/me").header("Authorization", "Bearer " + token)).andExpect(status().isUnauthorized());
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetails;
+import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.web.filter.OncePerRequestFilter;
 
 import velravia.today.lekha_admin.config.service.UserDetailsServiceImp;
@@ -30,9 +31,13 @@ public class AuthTokenFilter extends OncePerRequestFilter {
         if (header != null && header.startsWith("Bearer ")) {
             String token = header.substring(7);
             if (jwtUtils.validateJwtToken(token)) {
-                UserDetails user = userDetailsService.loadUserByUsername(jwtUtils.getUserNameFromJwtToken(token));
-                SecurityContextHolder.getContext().setAuthentication(
-                        new UsernamePasswordAuthenticationToken(user, null, user.getAuthorities()));
+                try {
+                    UserDetails user = userDetailsService.loadUserByUsername(jwtUtils.getUserNameFromJwtToken(token));
+                    SecurityContextHolder.getContext().setAuthentication(
+                            new UsernamePasswordAuthenticationToken(user, null, user.getAuthorities()));
+                } catch (UsernameNotFoundException e) {
+                    // the token's user has been deleted since: the request stays unauthenticated
+                }
             }
         }
         filterChain.doFilter(request, response);
