@@ -14,13 +14,12 @@ import velravia.today.lekha_admin.model.User;
 @Getter
 @AllArgsConstructor
 public class UserDetailsImp implements UserDetails {
-    private Long id;
     private String username;
     private String password;
     private Collection<? extends GrantedAuthority> authorities;
 
     public static UserDetailsImp build(User user) {
-        return new UserDetailsImp(user.getId(), user.getUsername(), user.getPassword(),
+        return new UserDetailsImp(user.getUsername(), user.getPassword(),
                 List.of(new SimpleGrantedAuthority(user.getRole().getName())));
     }
 }
