@@ -5,6 +5,8 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.is;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.options;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -69,6 +71,13 @@ class CustomerOrderTest extends ApiTest {
                 .andExpect(jsonPath("$.data.length()").value(1));
         call(get("/api/v1/customers?page=1000")).andExpect(status().isNotFound())
                 .andExpect(jsonPath("$.message").value("Page not found"));
+    }
+
+    @Test
+    void answersCustomersPreflightFromAnotherOrigin() throws Exception {
+        mvc.perform(options("/api/v1/customers").header("Origin", "http://admin.example")
+                .header("Access-Control-Request-Method", "GET").header("Access-Control-Request-Headers", "authorization"))
+                .andExpect(status().isOk()).andExpect(header().string("Access-Control-Allow-Origin", "*"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -15,6 +16,7 @@ import org.springframework.web.bind.annotation.RestController;
 import velravia.today.lekha_admin.exception._PageExceptionHelper;
 import velravia.today.lekha_admin.service.CustomerService;
 
+@CrossOrigin("*")
 @RestController
 @RequestMapping("/api/v1/customers")
 public class CustomerController {
