@@ -7,6 +7,7 @@ import jakarta.servlet.http.HttpServletResponse;
 
 import java.io.IOException;
 
+import io.jsonwebtoken.JwtException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.context.SecurityContextHolder;
@@ -29,15 +30,12 @@ public class AuthTokenFilter extends OncePerRequestFilter {
             throws ServletException, IOException {
         String header = request.getHeader("Authorization");
         if (header != null && header.startsWith("Bearer ")) {
-            String token = header.substring(7);
-            if (jwtUtils.validateJwtToken(token)) {
-                try {
-                    UserDetails user = userDetailsService.loadUserByUsername(jwtUtils.getUserNameFromJwtToken(token));
-                    SecurityContextHolder.getContext().setAuthentication(
-                            new UsernamePasswordAuthenticationToken(user, null, user.getAuthorities()));
-                } catch (UsernameNotFoundException e) {
-                    // the token's user has been deleted since: the request stays unauthenticated
-                }
+            try {
+                UserDetails user = userDetailsService.loadUserByUsername(jwtUtils.getUserNameFromJwtToken(header.substring(7)));
+                SecurityContextHolder.getContext().setAuthentication(
+                        new UsernamePasswordAuthenticationToken(user, null, user.getAuthorities()));
+            } catch (JwtException | IllegalArgumentException | UsernameNotFoundException e) {
+                // a bad or expired token, or one whose user has been deleted since: the request stays unauthenticated
             }
         }
         filterChain.doFilter(request, response);
