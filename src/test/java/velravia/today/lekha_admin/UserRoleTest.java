@@ -60,6 +60,8 @@ class UserRoleTest extends ApiTest {
                 .andExpect(jsonPath("$.errors.username").value("username already exists"));
         call(patch("/api/v1/users/" + id), "{\"username\":\" \"}").andExpect(status().isConflict())
                 .andExpect(jsonPath("$.message").value("Validation errors occurred"));
+        call(patch("/api/v1/users/" + id), "{\"password\":\"\"}").andExpect(status().isConflict())
+                .andExpect(jsonPath("$.errors.password").value("password can not be empty"));
         call(patch("/api/v1/users/" + id), "{\"dob\":\"May 1\"}").andExpect(status().isBadRequest());
         call(patch("/api/v1/users/99999"), "{\"name\":\"x\"}").andExpect(status().isNotFound());
     }

@@ -45,7 +45,8 @@ public class UserService
             user.setRole(role);
         }
         if(dto.getPassword() != null){
-            user.setPassword(encoder.encode(dto.getPassword()));
+            // a blank password is kept as sent, so validateFieldBeforeUpdate refuses it
+            user.setPassword(dto.getPassword().trim().isEmpty() ? dto.getPassword() : encoder.encode(dto.getPassword()));
         }
 
         Optional.ofNullable(dto.getAddress()).ifPresent(user::setAddress);
