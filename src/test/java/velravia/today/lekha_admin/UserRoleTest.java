@@ -29,6 +29,7 @@ class UserRoleTest extends ApiTest {
                 .andExpect(jsonPath("$[*].username", hasItem("Usha")));
         call(get("/api/v1/users?search=U")).andExpect(jsonPath("$[*].username", is(List.of("Uma", "Usha"))));
         call(get("/api/v1/users?search=U&status=true")).andExpect(jsonPath("$[*].username", is(List.of("Uma"))));
+        call(get("/api/v1/users?page=1&search=Us")).andExpect(jsonPath("$[*].username", is(List.of("Usha"))));
         call(get("/api/v1/users?page=1&pageSize=1&status=false")).andExpect(jsonPath("$.metadata.currentPage").value(1))
                 .andExpect(jsonPath("$.data[0].status").value(false));
         call(get("/api/v1/users?page=1000")).andExpect(status().isNotFound());

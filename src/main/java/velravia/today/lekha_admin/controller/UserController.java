@@ -34,7 +34,7 @@ public class UserController {
                                          @RequestParam(name = "status", required = false) Boolean status) {
         if (page < 0) {
             _PageExceptionHelper.getErrorOnPageLessThanZero(page, page_size, userService.countUser());
-        } else if (page == 0) {
+        } else if (page == 0 || (searchTerm != null && !searchTerm.trim().isEmpty())) {
             return ResponseEntity.ok().body(userService.getAsList(searchTerm, status));
         }
         page -= 1;
