@@ -3,6 +3,7 @@ package velravia.today.lekha_admin;
 import static org.hamcrest.Matchers.everyItem;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.is;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.options;
@@ -18,10 +19,17 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import velravia.today.lekha_admin.model.Category;
 import velravia.today.lekha_admin.model.Customer;
 import velravia.today.lekha_admin.model.Order;
 import velravia.today.lekha_admin.model.OrderItem;
 import velravia.today.lekha_admin.model.PaymentMethod;
+import velravia.today.lekha_admin.model.Product;
+import velravia.today.lekha_admin.model.Role;
+import velravia.today.lekha_admin.model.Stocking;
+import velravia.today.lekha_admin.model.StockingItem;
+import velravia.today.lekha_admin.model.Supplier;
+import velravia.today.lekha_admin.model.User;
 import velravia.today.lekha_admin.model.status.OrderStatus;
 import velravia.today.lekha_admin.repository.CustomerRepository;
 import velravia.today.lekha_admin.repository.OrderRepository;
@@ -127,5 +135,20 @@ class CustomerOrderTest extends ApiTest {
     @Test
     void listsPaymentMethods() throws Exception {
         call(get("/api/v1/payment-methods")).andExpect(jsonPath("$[*].name", hasItem("Card")));
+    }
+
+    @Test
+    void printsAndHashesEntitiesThatPointBackAtEachOther() {
+        Category category = new Category(); Product product = new Product();
+        product.setCategory(category); category.setProducts(List.of(product));
+        Customer customer = new Customer(); Order order = new Order(); OrderItem item = new OrderItem();
+        order.setCustomer(customer); customer.setOrders(List.of(order));
+        item.setOrder(order); order.setOrderItems(List.of(item));
+        Supplier supplier = new Supplier(); Stocking stocking = new Stocking(); StockingItem stockingItem = new StockingItem();
+        stocking.setSupplier(supplier); supplier.setStockings(List.of(stocking));
+        stockingItem.setStocking(stocking); stocking.setStockingItems(List.of(stockingItem));
+        Role role = new Role(); User user = new User(); user.setRole(role); role.setUsers(List.of(user));
+        for (Object entity : List.of(category, product, customer, order, item, supplier, stocking, stockingItem, role, user))
+            assertDoesNotThrow(() -> entity.toString() + entity.hashCode());
     }
 }

@@ -14,7 +14,9 @@ import java.util.List;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 @Entity
 @Data
@@ -31,5 +33,7 @@ public class Role {
 
     @JsonIgnore
     @OneToMany(mappedBy = "role")
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     private List<User> users;
 }

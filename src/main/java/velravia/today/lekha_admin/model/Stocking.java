@@ -24,7 +24,9 @@ import java.util.List;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 import org.hibernate.annotations.DynamicUpdate;
 
@@ -62,6 +64,8 @@ public class Stocking {
 
     @JsonIgnore
     @OneToMany(mappedBy = "stocking", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     private List<StockingItem> stockingItems;
 
     @Column(name = "created_at")

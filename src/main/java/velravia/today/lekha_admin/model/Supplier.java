@@ -14,7 +14,9 @@ import java.util.List;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 @Entity
 @Data
@@ -39,5 +41,7 @@ public class Supplier {
 
     @JsonIgnore
     @OneToMany(mappedBy = "supplier")
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     private List<Stocking> stockings;
 }
