@@ -38,8 +38,8 @@ public class StockingItemController {
 
     @PatchMapping("/{id}")
     public ResponseEntity<?> updateStockingItem(@PathVariable long id, @RequestBody StockingItemInputDTO DTO){
-        return ResponseEntity.status(HttpStatus.CREATED).body(
-                ResponseHandler.success("Item updated", 0, stockingItemService.update(id, DTO))
+        return ResponseEntity.status(HttpStatus.OK).body(
+                ResponseHandler.success("Item updated", 200, stockingItemService.update(id, DTO))
         );
     }
 
