@@ -35,7 +35,7 @@ public class CustomerController {
         }
 
         if(page < 0){
-           _PageExceptionHelper.getErrorOnPageLessThanZero(page, page_size, customerService.coountCustomer());
+           _PageExceptionHelper.getErrorOnPageLessThanZero(page, page_size, customerService.countCustomer());
         }else{
             if(page == 0){
                 return ResponseEntity.ok().body(customerService.getAllCustomersAsList());

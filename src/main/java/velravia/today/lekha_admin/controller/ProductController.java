@@ -60,7 +60,7 @@ public class ProductController {
             _PageExceptionHelper.getErrorOnPageLessThanZero(page, page_size, productService.countProduct());
         }else{
             if(page == 0 || searchTerm != null){
-                return ResponseEntity.ok().body(productService.getProductAsLast(searchTerm,available));
+                return ResponseEntity.ok().body(productService.getProductAsList(searchTerm,available));
             }
         }
         page-=1;

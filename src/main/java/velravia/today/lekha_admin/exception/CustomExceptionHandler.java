@@ -17,7 +17,7 @@ import velravia.today.lekha_admin.exception.custom.StatusModificationException;
 public class CustomExceptionHandler {
 
     @ExceptionHandler(value = {ResourceNotFoundException.class})
-    public ResponseEntity<?> handleResourceNoutFound(ResourceNotFoundException ex) {
+    public ResponseEntity<?> handleResourceNotFound(ResourceNotFoundException ex) {
         return ResponseEntity.status(HttpStatus.NOT_FOUND)
                 .body(Map.of("status", HttpStatus.NOT_FOUND.value(), "message", ex.getMessage()));
     }

@@ -63,7 +63,7 @@ public class CustomerService {
         return PaginationResponse.build(customerPage);
     }
 
-    public long coountCustomer(){
+    public long countCustomer(){
         return customerRepository.count();
     }
 }

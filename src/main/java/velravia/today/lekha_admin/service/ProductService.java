@@ -96,7 +96,7 @@ public class ProductService {
         return PaginationResponse.build(products);
     }
 
-    public List<ProductDTO> getProductAsLast(String searchTerm, Boolean available) {
+    public List<ProductDTO> getProductAsList(String searchTerm, Boolean available) {
         List<ProductDTO> products;
         if (searchTerm != null && !searchTerm.trim().isEmpty()) {
             products = searchProduct(searchTerm);
