@@ -16,9 +16,9 @@ public interface ProductRepository extends JpaRepository<Product, Long> {
 
     Optional<Product> findByProductCode(String productCode);
 
-    Optional<Product> findByName(String productCode);
+    Optional<Product> findByName(String name);
 
-    List<Product> findByNameStartsWith(String productCode);
+    List<Product> findByNameStartsWith(String name);
 
     Page<Product> findAll(Pageable pageable);
 

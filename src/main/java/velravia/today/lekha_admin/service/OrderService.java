@@ -97,8 +97,8 @@ public class OrderService {
     }
     
     private List<OrderDTO> getAllByDateBetweenAndStatus(LocalDateTime startDate, LocalDateTime endDate, 
-             OrderStatus fromString) {
-        return OrderDTO.buildList(orderRepository.findAllByDateBetweenAndStatus(startDate, endDate, fromString));
+             OrderStatus status) {
+        return OrderDTO.buildList(orderRepository.findAllByDateBetweenAndStatus(startDate, endDate, status));
     }
     
     private List<OrderDTO> getAllByDateBetween(LocalDateTime startDate, LocalDateTime endDate) {

@@ -98,9 +98,9 @@ public class SupplierService
     public PaginationResponse getPage(int page, int page_size)
     {
             Pageable pageable = PageRequest.of(page, page_size);
-            Page<Supplier> suppilerPage = supplierRepository.findAll(pageable);
-            _PageExceptionHelper.checkPageNotFound(suppilerPage);
-            Page<SupplierDTO> dtoPage = SupplierDTO.buildPage(suppilerPage);
+            Page<Supplier> supplierPage = supplierRepository.findAll(pageable);
+            _PageExceptionHelper.checkPageNotFound(supplierPage);
+            Page<SupplierDTO> dtoPage = SupplierDTO.buildPage(supplierPage);
             return PaginationResponse.build(dtoPage);
     }
 

@@ -47,8 +47,8 @@ public class StockingDTO {
         }
         return list;
     }
-    public static Page<StockingDTO> buildPage(Page<Stocking> supPage){
-        return new PageImpl<>(buildList(supPage.getContent()),supPage.getPageable(),supPage.getTotalElements());
+    public static Page<StockingDTO> buildPage(Page<Stocking> stockingPage){
+        return new PageImpl<>(buildList(stockingPage.getContent()),stockingPage.getPageable(),stockingPage.getTotalElements());
     }
     public static double calculateTotalCost(Stocking s){
         List<StockingItem> items = s.getStockingItems();

@@ -39,16 +39,16 @@ public class SupplierDetailDTO {
         );
     }
 
-    private static double getTotalSpent(List<Stocking> S){
+    private static double getTotalSpent(List<Stocking> stockings){
         double spent = 0;
-        for(Stocking s : S){
+        for(Stocking s : stockings){
 
-            List<StockingItem> T = s.getStockingItems();
+            List<StockingItem> items = s.getStockingItems();
             double subSpent = 0;
 
-            for(StockingItem t : T){
-                BigDecimal price = t.getPrice().setScale(2, RoundingMode.HALF_UP);
-                double quantity = t.getQuantity().intValue();
+            for(StockingItem item : items){
+                BigDecimal price = item.getPrice().setScale(2, RoundingMode.HALF_UP);
+                double quantity = item.getQuantity().intValue();
                 subSpent+=price.doubleValue() * quantity ;
             }
 
