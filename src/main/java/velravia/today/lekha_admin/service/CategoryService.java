@@ -95,7 +95,7 @@ public class CategoryService {
             errors.put("name", "name already exists");
         }
         if (!errors.isEmpty()){
-            throw new ConstraintViolationException("Duplicate field error occurred", errors);
+            throw new ConstraintViolationException(_ErrorMessage.DuplicationErrorOccurred, errors);
         }
     }
 
@@ -105,7 +105,7 @@ public class CategoryService {
             errors.put("name", "name can not be blank");
         }
 
-        if (!errors.isEmpty()) throw new ConstraintViolationException("Validation errors occurred", errors);
+        if (!errors.isEmpty()) throw new ConstraintViolationException(_ErrorMessage.ValidationErrorOccurred, errors);
     }
 
     public CategoryDetailDTO getCategoryDetailById(long id) {

@@ -172,7 +172,7 @@ public class ProductService {
         }
 
         if (!errors.isEmpty()) {
-            throw new ConstraintViolationException("Duplicate field error occurred", errors);
+            throw new ConstraintViolationException(_ErrorMessage.DuplicationErrorOccurred, errors);
         }
     }
 
@@ -184,7 +184,7 @@ public class ProductService {
             errors.put("productCode", "product code can not be  empty");
 
         if (!errors.isEmpty()) {
-            throw new ConstraintViolationException("Validation errors occurred", errors);
+            throw new ConstraintViolationException(_ErrorMessage.ValidationErrorOccurred, errors);
         }
     }
 }

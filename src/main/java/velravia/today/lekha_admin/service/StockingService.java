@@ -121,7 +121,7 @@ public class StockingService {
 
     public Stocking _getStockingById(long id) {
         return stockingRepository.findById(id).orElseThrow(
-                () -> new ResourceNotFoundException("Stocking with id: " + id + " not found")
+                () -> new ResourceNotFoundException(_ErrorMessage.StockingNotFound(id))
         );
     }
 
@@ -129,7 +129,7 @@ public class StockingService {
     public void deleteStockingById(long id) {
         // check id
         if (!stockingRepository.existsById(id))
-            throw new ResourceNotFoundException("Stocking with id: " + id + " not found");
+            throw new ResourceNotFoundException(_ErrorMessage.StockingNotFound(id));
 
         // delete stocking by id
         stockingRepository.deleteById(id);
@@ -182,7 +182,7 @@ public class StockingService {
     public StockingDetailDTO getDetailById(long id) {
         return StockingDetailDTO.build(
                 stockingRepository.findById(id).orElseThrow(
-                        () -> new ResourceNotFoundException("Stocking with id: " + id + " not found")
+                        () -> new ResourceNotFoundException(_ErrorMessage.StockingNotFound(id))
                 )
         );
     }

@@ -117,7 +117,7 @@ public class SupplierService
         if (supEmail.isPresent() && supEmail.get().getId() != id) errors.put("email", "email already exists");
 
         if (errors.size() != 0)
-        { throw new ConstraintViolationException("Duplicate field error occurred", errors); }
+        { throw new ConstraintViolationException(_ErrorMessage.DuplicationErrorOccurred, errors); }
     }
 
     private void validateFieldBeforeUpdate(Supplier supplier)
@@ -129,6 +129,6 @@ public class SupplierService
         if (supplier.getPhone().trim().isEmpty()) errors.put("phone", "phone number can not be  empty");
 
         if(errors.size() != 0)
-        { throw new ConstraintViolationException("Validation errors occurred", errors); }
+        { throw new ConstraintViolationException(_ErrorMessage.ValidationErrorOccurred, errors); }
     }
 }

@@ -145,7 +145,7 @@ public class UserService
             errors.put("username", "username already exists");
         }
         if (!errors.isEmpty()) {
-            throw new ConstraintViolationException("Duplicate field error occurred", errors);
+            throw new ConstraintViolationException(_ErrorMessage.DuplicationErrorOccurred, errors);
         }
     }
 
@@ -161,7 +161,7 @@ public class UserService
         }
 
         if(!errors.isEmpty()){
-            throw new ConstraintViolationException("Validation errors occurred", errors);
+            throw new ConstraintViolationException(_ErrorMessage.ValidationErrorOccurred, errors);
         }
     }
 }
