@@ -82,14 +82,12 @@ public class SupplierService
 
     public List<SupplierDTO> getList()
     {
-        var supList = supplierRepository.findAll();
-        return SupplierDTO.buildList(supList);
+        return SupplierDTO.buildList(supplierRepository.findAll());
     }
 
     public List<SupplierDTO> searchByName(String searchTerm)
     {
-        var supList = supplierRepository.findByNameStartsWith(searchTerm);
-        return SupplierDTO.buildList(supList);
+        return SupplierDTO.buildList(supplierRepository.findByNameStartsWith(searchTerm));
     }
 
     public long countSupplier()
@@ -100,8 +98,7 @@ public class SupplierService
             Pageable pageable = PageRequest.of(page, page_size);
             Page<Supplier> supplierPage = supplierRepository.findAll(pageable);
             _PageExceptionHelper.checkPageNotFound(supplierPage);
-            Page<SupplierDTO> dtoPage = SupplierDTO.buildPage(supplierPage);
-            return PaginationResponse.build(dtoPage);
+            return PaginationResponse.build(SupplierDTO.buildPage(supplierPage));
     }
 
     private void validateConstraints(Supplier supplier)
