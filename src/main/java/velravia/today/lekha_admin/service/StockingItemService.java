@@ -96,10 +96,6 @@ public class StockingItemService {
     }
 
     public StockingItemDetailDTO getDetailById(long id) {
-        return StockingItemDetailDTO.build(
-                stockingItemRepository.findById(id).orElseThrow(
-                () -> new ResourceNotFoundException(_ErrorMessage.StockingItemNotFound(id))
-        )
-        );
+        return StockingItemDetailDTO.build(_getStockingItemById(id));
     }
 }

@@ -180,11 +180,7 @@ public class StockingService {
     }
 
     public StockingDetailDTO getDetailById(long id) {
-        return StockingDetailDTO.build(
-                stockingRepository.findById(id).orElseThrow(
-                        () -> new ResourceNotFoundException(_ErrorMessage.StockingNotFound(id))
-                )
-        );
+        return StockingDetailDTO.build(_getStockingById(id));
     }
 
 
